@@ -1236,9 +1236,9 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             // A flame is dropped only when fire_cnt % 4 == 1. That means one flame on frames 1, 5,
             // 9 and so on while the skull laser is active.
             if(fire_cnt % 4 == 1){
-            // The laser position is divided by 16 to turn it into the tile coordinates that Fire
-            // and Enemy use. For example, lx 100 gives tile 6.
-            fire.addElement(new Fire(lx/16,ly/16));
+            // The laser position is divided by 32 to turn it into the tile coordinates that Fire
+            // and Enemy use. For example, lx 100 gives tile 3.
+            fire.addElement(new Fire(lx/32,ly/32));
             }
         }
         // Skull mode ends only after at least one flame frame has been counted and the knight
@@ -1479,6 +1479,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         fortress2_flg = false;
         fortress3_flg = false;
         fortress2_ban_cnt = 0;
+        fortress3_ban_cnt = 0;
         skullflg = false;
 
         // New vectors replace the old enemy and flame lists, so nothing from the previous stage
