@@ -716,10 +716,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 //●敵が戦闘機のアイテムを取った場合
                 int ex = ((Enemy)enemys.elementAt(i)).getX();
                 int ey = ((Enemy)enemys.elementAt(i)).getY();
-                // An enemy standing on a fighter item only removes it; the enemy gains nothing
-                // from it.
+                // An enemy standing on a fighter item takes it, and the enemy fighter launches.
                 if(map.getMapTip(ex,ey)==5){
                     map.setMapTip(ex, ey, 0);
+                    enemys_getFighter_flg = true;
                     playSound(2);
                 }
                 //●敵がバックパックを取った場合、敵のヘリが出る

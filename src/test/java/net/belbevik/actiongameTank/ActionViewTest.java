@@ -227,6 +227,18 @@ public class ActionViewTest extends Game {
 	}
 
 	@Test
+	public void enemyFighterLaunchesWhenAnEnemyTakesTheFighterItem() throws Exception {
+		launchStage(1);
+		field(CORNERS, BELOW_CORNERS, "", "", "", "", "", "", "", "", "",
+				".......K.......");
+		Map.maptip[0][0] = Map.Fighter;
+		frames(1);
+		assertEquals(Map.NON, Map.maptip[0][0]);
+		frames(1);
+		assertTrue(get("fighterflg"));
+	}
+
+	@Test
 	public void bigShotsDestroyTheQFortressAtSixteenPoints() throws Exception {
 		launchStage(7);
 		field("......#.#......",
