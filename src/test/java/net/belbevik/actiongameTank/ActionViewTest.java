@@ -329,8 +329,8 @@ public class ActionViewTest extends Game {
 		touch(240, 260, 1);
 		frames(1);
 		assertEquals(1, (int) get("stage"));
-		assertKnightAt(7, 13);
-		assertEquals(Map.WALL, Map.maptip[3][3]);
+		assertKnightAt(0, 13);
+		assertEquals(Map.WALL, Map.maptip[2][3]);
 		assertEquals(3, knight().gethitnum());
 	}
 

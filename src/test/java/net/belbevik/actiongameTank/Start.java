@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Starts the game: mvn -B test -Dtest=Start -Dplay='241,598,4;150,598,10;back' [-Dstage=N].
+ * Starts the game: mvn -B test -Dtest=Start -Dplay='241,598,4;330,598,10;back' [-Dstage=N].
  * Each move is x,y,n (a finger held at x, y on the 480 x 800 screen for n frames), back (the Back
  * key), or yes / no (the answer to the Continue dialog). After each move it prints the move, the
  * scene and the knight's tile, and writes the shown frame to target/screen-K.png.
