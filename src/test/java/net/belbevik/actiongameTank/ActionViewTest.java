@@ -282,7 +282,7 @@ public class ActionViewTest extends Game {
 
 	@Test
 	public void clearingTheStageLoadsAndSavesTheNext() throws Exception {
-		launchStage(25);
+		launchStage(2);
 		InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitial");
 		field("......###......",
 				"......#E#......",
@@ -296,18 +296,18 @@ public class ActionViewTest extends Game {
 
 		touch(240, 260, 1);
 		frames(1);
-		assertEquals(26, (int) get("stage"));
-		assertEquals(26, activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE).getInt("stage", 0));
+		assertEquals(3, (int) get("stage"));
+		assertEquals(3, activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE).getInt("stage", 0));
 		assertEquals(ActionView.S_TITLE, view.scene);
-		assertKnightAt(7, 13);
-		assertEquals(Map.HOLE, Map.maptip[8][2]);
+		assertKnightAt(7, 12);
+		assertEquals(Map.HOLE, Map.maptip[2][3]);
 		assertFalse(interstitial.isLoaded());
 	}
 
 	@Test
 	public void stageTwentySixIsFollowedByOne() throws Exception {
 		launchStage(26);
-		field(".......K.......");
+		field();
 		frames(2);
 		assertEquals(ActionView.S_CLEAR, view.scene);
 		touch(240, 260, 1);
