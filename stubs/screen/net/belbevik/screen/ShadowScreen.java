@@ -93,11 +93,6 @@ public class ShadowScreen extends ShadowSurfaceView {
 			return shown;
 		}
 
-		/** Frames posted since the surface was made. */
-		public synchronized int posted() {
-			return posted;
-		}
-
 		@Override
 		public synchronized Canvas lockCanvas() {
 			drawer = Thread.currentThread();
