@@ -10,7 +10,6 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -65,8 +64,7 @@ public class ActionGame21Test extends Game {
 		assertEquals("Continue the stage?", shadowOf(dialog).getMessage().toString());
 		assertEquals(3, (int) get("stage"));
 
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(false);
 
 		assertEquals(1, (int) get("stage"));
 		assertEquals(1, activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE).getInt("stage", 0));

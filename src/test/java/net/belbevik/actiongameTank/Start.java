@@ -2,10 +2,7 @@ package net.belbevik.actiongameTank;
 
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,10 +13,8 @@ import net.belbevik.screen.ShadowScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the game: mvn -B test -Dtest=Start -Dplay='241,598,4;330,598,10;back' [-Dstage=N].
@@ -52,9 +47,7 @@ public class Start extends Game {
 				back();
 				frames(1);
 			} else if (move.equals("yes") || move.equals("no")) {
-				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-				dialog.getButton(move.equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				answer(move.equals("yes"));
 				frames(1);
 			} else {
 				String[] xyn = move.split(",");
