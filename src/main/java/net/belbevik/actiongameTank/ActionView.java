@@ -175,6 +175,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     final int contlortop = 480;
 
     boolean speakerONOFF;
+    /** True from the frame a press toggles the speaker until the finger lifts. */
+    private boolean speakerDown;
     /**
      * コンストラクタ
      *
@@ -339,9 +341,11 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
             canvas = holder.lockCanvas();
             // The flag is checked again after locking, so a surface destroyed during the wait is
-            // not drawn on.
+            // not drawn on. A canvas that was locked is posted all the same, which frees the surface.
             if (screenFlg) {
                onTick(canvas);
+            }
+            if (canvas != null) {
                holder.unlockCanvasAndPost(canvas);
             }
 
@@ -376,10 +380,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             Knight.init(image(R.drawable.d0), map, image(R.drawable.d3), image(R.drawable.big), image(R.drawable.big3));
             Enemy.init(image(R.drawable.d1), map, image(R.drawable.d3));
             Map.init(image(R.drawable.d2));
-            Heli.init(image(R.drawable.d4), image(R.drawable.big));
+            Heli.init(image(R.drawable.d4), image(R.drawable.big), image(R.drawable.d3));
             Heli2.init(image(R.drawable.d7), image(R.drawable.big), image(R.drawable.d3));
             Fighter.init(image(R.drawable.d5), image(R.drawable.big), image(R.drawable.d3));
-            Fighter1.init(image(R.drawable.d6), image(R.drawable.big));
+            Fighter1.init(image(R.drawable.d6), image(R.drawable.big), image(R.drawable.d3));
             Fortress.init(image(R.drawable.d8), image(R.drawable.d3), image(R.drawable.big));
             Fortress2.init(image(R.drawable.d8), image(R.drawable.d3), image(R.drawable.big), map);
             Fortress3.init(image(R.drawable.d8), image(R.drawable.d3), image(R.drawable.big), image(R.drawable.big2), map);
@@ -1745,10 +1749,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
     /**
      * Button areas are rectangles in 480 x 800 space. The first matching pointer decides the
-     * result. The speaker area toggles and saves the setting itself, then lets the loop carry on
-     * and return 0.
+     * result. The speaker area toggles and saves the setting itself, once a press, then lets the
+     * loop carry on and return 0.
      */
-    int getEventState(int dx, int dy) {//dx,dyは入口はゼロ、2回目はキャラの位置
+    synchronized int getEventState(int dx, int dy) {//dx,dyは入口はゼロ、2回目はキャラの位置
         if(touchDown) {
             for (int i = 0; i <= 1; i++) {
                 if(289 < touchEventX[i] && touchEventX[i] < 374 && 565 < touchEventY[i] && touchEventY[i] < 631) {
@@ -1774,7 +1778,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                     }else
 
                         if(10 <= touchEventX[i] && touchEventX[i] <= 70
-                            && 650 <= touchEventY[i] && touchEventY[i] <= 710){
+                            && 650 <= touchEventY[i] && touchEventY[i] <= 710 && !speakerDown){
+                                speakerDown = true;
                                 Log.i("getEventSelect", " speakerONOFF");
                                 if (speakerONOFF) {
                                     speakerONOFF = false;
@@ -1792,7 +1797,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         return 0;
     }
 
-    int getEventSelect() {
+    synchronized int getEventSelect() {
         if(touchDown) {
             for (int i = 0; i <= 1; i++) {
                 // The fighter button sits at the same place here and in getEventState, so it works
@@ -1815,8 +1820,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         return 0;
     }
 
-    public boolean onTouchEvent(MotionEvent event) {
-        int touchAction = event.getAction();
+    public synchronized boolean onTouchEvent(MotionEvent event) {
+        int touchAction = event.getActionMasked();
+        // The pointer that lifts on ACTION_POINTER_UP is left out, so the finger that stays is read.
+        int up = touchAction == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
         // Both pointers are reset to 999 on every event. This coordinate lies outside every button
         // area, so a lifted finger or missing second pointer matches nothing.
         touchEventX[0] = 999;//代入が無いとダメ
@@ -1832,21 +1839,21 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             touchDown = true;
 
         } else if ((touchAction == MotionEvent.ACTION_UP)
-                || (touchAction == MotionEvent.ACTION_CANCEL)
-                || (touchAction == MotionEvent.ACTION_POINTER_UP)) {
+                || (touchAction == MotionEvent.ACTION_CANCEL)) {
             touchDown = false;
+            speakerDown = false;
         }
 
         if (touchDown == true) {
-            touchEventX[0] = (int) event.getX(0);//固定
-            touchEventY[0] = (int) event.getY(0);//固定
+            touchEventX[0] = (int) event.getX(up == 0 ? 1 : 0);//固定
+            touchEventY[0] = (int) event.getY(up == 0 ? 1 : 0);//固定
                 // Touch points are scaled from the real view size into the fixed 480 x 800 space
                 // used by the button areas. Multiplying before dividing keeps precision. For
                 // example, x 540 on a 1080-wide view becomes 540 * 480 / 1080 = 240.
                 touchEventX[0] = touchEventX[0] * screenWidth / screenWidthOriginal;
                 touchEventY[0] = touchEventY[0] * screenHeight / screenHeightOriginal;
             // マルチタッチ対応
-            if (event.getPointerCount() > 1) {
+            if (event.getPointerCount() > 1 && up < 0) {
                 touchEventX[1] = (int) event.getX(1);
                 touchEventY[1] = (int) event.getY(1);
                 touchEventX[1] = touchEventX[1] * screenWidth / screenWidthOriginal ;

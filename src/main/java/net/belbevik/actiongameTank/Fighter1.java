@@ -34,12 +34,10 @@ class Fighter1 {
 	private boolean hls = false;
 	Matrix matrix = new Matrix();
 
-	/**
-	 * imageban is never set here, so drawban needs it set elsewhere first.
-	 */
-	static void init(Bitmap _image, Bitmap _imagebigshoot) {
+	static void init(Bitmap _image, Bitmap _imagebigshoot, Bitmap _imageban) {
 		image = _image;
 		imagebigshoot = _imagebigshoot;
+		imageban = _imageban;
 		heliWidth = image.getWidth();
 		heliHeight = image.getHeight();
 		bigshootWidth = imagebigshoot.getWidth();

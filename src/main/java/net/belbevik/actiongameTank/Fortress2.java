@@ -167,9 +167,7 @@ class Fortress2 {
 			ax = -ax;
 		}
 		dy = y + ay;
-		// dx is still the tried x even if that move was refused, so the y test can check a tile
-		// the fortress does not move to.
-		if (map.isMovable(dx, dy)) {
+		if (map.isMovable(x, dy)) {
 			y = dy;
 		} else {
 			ay = -ay;

@@ -219,8 +219,7 @@ class Fortress3 {
 			ax = -ax;
 		}
 		dy = y + ay;
-		// The y test uses dx, the tried x, even when the x step was refused.
-		if (map.isMovable(dx, dy)) {
+		if (map.isMovable(x, dy)) {
 			y = dy;
 		} else {
 			ay = -ay;
@@ -436,10 +435,10 @@ class Fortress3 {
                         ly += 8;
                         lx -= 8;
 
-                        // For the leftward diagonals the sprite is placed so its far corner sits
-                        // at the missile point, shifted left by the image width.
+                        // For the leftward diagonals the sprite is shifted left by the image width,
+                        // so its right edge sits at the missile point.
                         hx7 = lx - bigshoot2Width;
-                        hy7 = ly - bigshoot2Height;
+                        hy7 = ly;
 
 
                         image00 = Bitmap.createBitmap(imagebigshoot2, 0, 0, 48, 50, matrix,

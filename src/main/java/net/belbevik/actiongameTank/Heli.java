@@ -43,12 +43,12 @@ class Heli {
     Matrix matrix = new Matrix();
 
     /**
-     * Must run before any draw, shoot or move, since the sizes come from these bitmaps. imageban
-     * is not set here, so drawban needs it assigned elsewhere first.
+     * Must run before any draw, drawban, shoot or move, since the sizes come from these bitmaps.
      */
-    static void init(Bitmap _image, Bitmap _imagebigshoot ) {
+    static void init(Bitmap _image, Bitmap _imagebigshoot, Bitmap _imageban) {
         image = _image;
         imagebigshoot	= _imagebigshoot;
+        imageban	= _imageban;
         heliWidth	= image.getWidth();
         heliHeight	= image.getHeight();
         bigshootWidth	= imagebigshoot.getWidth();

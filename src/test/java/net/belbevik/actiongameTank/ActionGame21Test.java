@@ -106,6 +106,9 @@ public class ActionGame21Test extends Game {
 		frames(1);
 		Thread loop = get("thread");
 		MediaPlayer[] players = get("mSePlayer");
+		while (loop.getState() != Thread.State.WAITING) {
+			Thread.sleep(1);
+		}
 
 		controller.pause().stop().destroy();
 
@@ -113,7 +116,8 @@ public class ActionGame21Test extends Game {
 		for (MediaPlayer player : players) {
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		}
-		assertEquals(0, screen.frames(1));
+		// The canvas that the loop had locked is posted undrawn, and then the loop ends.
+		assertEquals(1, screen.frames(2));
 		assertFalse(loop.isAlive());
 	}
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -185,6 +188,10 @@ public class ActionViewTest extends Game {
 		touch(241, 518, 2);
 		assertTrue(get("heliflg"));
 		assertEquals("Heli Get", view.str4);
+		Heli heli = ReflectionHelpers.getStaticField(ActionView.class, "heli");
+		Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+		heli.drawban(new Canvas(bitmap));
+		assertEquals(255, Color.alpha(bitmap.getPixel(heli.getX() * 32 + 19, heli.getY() * 32 + 10)));
 		assertTrue(get("heliflg2"));
 		assertEquals("Heli Loss", view.str2);
 		assertEquals(Map.NON, Map.maptip[4][3]);
@@ -204,6 +211,10 @@ public class ActionViewTest extends Game {
 		assertTrue(get("my_fighterflg"));
 		assertEquals(0, (int) get("my_fighter_num"));
 		assertEquals("0,9 -> 15,9", view.fighter1_dx + "," + view.fighter1_dy + " -> " + view.fighter1_dx2 + "," + view.fighter1_dy2);
+		Fighter1 fighter1 = ReflectionHelpers.getStaticField(ActionView.class, "fighter1");
+		Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+		fighter1.drawban(new Canvas(bitmap));
+		assertEquals(255, Color.alpha(bitmap.getPixel(fighter1.getX() * 32 + 19, fighter1.getY() * 32 + 10)));
 	}
 
 	@Test
@@ -235,9 +246,9 @@ public class ActionViewTest extends Game {
 	@Test
 	public void bigShotsDestroyTheQFortressAtSixteenPoints() throws Exception {
 		launchStage(7);
-		field("......#.#......",
+		field("......###......",
 				"......#.#......",
-				"......#.#......",
+				"......###......",
 				"", "", "", "", "",
 				".......#.......",
 				".......K.......",
@@ -332,7 +343,7 @@ public class ActionViewTest extends Game {
 	public void speakerTurnsTheSoundOffAndOn() throws Exception {
 		launchStage(1);
 		MediaPlayer[] players = get("mSePlayer");
-		touch(40, 680, 1);
+		touch(40, 680, 2);
 		assertFalse(get("speakerONOFF"));
 		assertFalse(activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE).getBoolean("onoff", true));
 		touch(241, 598, 1);

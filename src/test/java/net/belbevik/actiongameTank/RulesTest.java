@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules that the jobs rest on: where the knight, the enemies and the shots may go, and hits. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,22 @@ public class RulesTest extends Game {
 		assertTrue(map.isShootable(480, 10));
 		assertTrue(map.isShootable(10, 480));
 		assertFalse(map.isShootable(479, 479));
+	}
+
+	@Test
+	public void movingFortressBouncesOffAWallWithoutSteppingIntoTheOneBelow() throws Exception {
+		launch();
+		frames(1);
+		field("", "", "", "", "",
+				".....W",
+				"....W.");
+		Fortress2 fortress2 = new Fortress2();
+		fortress2.setXY(4, 5);
+		ReflectionHelpers.setStaticField(Fortress2.class, "ax", 1);
+		ReflectionHelpers.setStaticField(Fortress2.class, "ay", 1);
+		ReflectionHelpers.setStaticField(Fortress2.class, "tick1", 9);
+		fortress2.move(0, 0);
+		assertEquals("4,5", fortress2.getX() + "," + fortress2.getY());
 	}
 
 	@Test
