@@ -17,7 +17,7 @@ public class Map {
     static final int HOLE = 2;
     static final int TREE = 3;
     static final int HELI = 4;
-    static final int Fighter = 5;
+    static final int FIGHTER = 5;
 	static final int WALL = 6;
 	static final int GATE = 7;
 	static final int SKULL = 8;	

@@ -236,7 +236,7 @@ public class ActionViewTest extends Game {
 		launchStage(1);
 		field(CORNERS, BELOW_CORNERS, "", "", "", "", "", "", "", "", "",
 				".......K.......");
-		Map.maptip[0][0] = Map.Fighter;
+		Map.maptip[0][0] = Map.FIGHTER;
 		frames(1);
 		assertEquals(Map.NON, Map.maptip[0][0]);
 		frames(1);
