@@ -447,16 +447,16 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 ((Enemy)enemys.elementAt(i)).move(dx, dy);
             }
 
-            if(map.getMapTip(dx,dy)==8){
+            if(map.getMapTip(dx,dy)==Map.SKULL){
                 skullflg = true;
-                map.setMapTip(dx, dy, 0);
+                map.setMapTip(dx, dy, Map.NON);
                 playSound(2);
             }
 
 //          ●武器アイテムを取った場合
-            if(map.getMapTip(dx,dy)==1){
+            if(map.getMapTip(dx,dy)==Map.CARROT){
                 big_shoot_num++ ;
-                map.setMapTip(dx, dy, 0);
+                map.setMapTip(dx, dy, Map.NON);
                 playSound(2);
             }
 
@@ -464,7 +464,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             if(enemys.size()<=0){
                 init = S_CLEAR;
                 big_shoot_num=0;
-                map.setMapTip(GATE_X, GATE_Y, 0);
+                map.setMapTip(GATE_X, GATE_Y, Map.NON);
                 if(playsoundflg1 == false){
                     playSound(6);
                     playsoundflg1 = true ;
@@ -473,14 +473,14 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
 //          ●ミサイル発射,key=5はミサイル発射
             knight.shoot(keyEvent,big_shoot_num,skullflg);
-            // A keyEvent of 5 is EVENT_SELECT, the missile button. The sound plays even when
-            // knight.shoot decides not to fire.
-            if(keyEvent==5){
+            // EVENT_SELECT is the missile button. The sound plays even when knight.shoot decides
+            // not to fire.
+            if(keyEvent==EVENT_SELECT){
                 playSound(1);
             }
 
             //●　自分が攻撃された 自分がミサイルや砲弾にやられた場合
-            if(map.getMapTip(dx,dy)==2){
+            if(map.getMapTip(dx,dy)==Map.HOLE){
                 knight_drawban = true;
                 playSound(5);
                 init = S_GAMEOVER;
@@ -558,10 +558,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             }
 
 //          ●バックパックを取ったらヘリコプターに乗る
-            if(map.getMapTip(dx,dy)==4){
+            if(map.getMapTip(dx,dy)==Map.HELI){
                 heliflg = true;
                 big_shoot_num_heli = 2;
-                map.setMapTip(dx, dy, 0);
+                map.setMapTip(dx, dy, Map.NON);
                 heli.setXY();
                 playSound(2);
                 stopSound(0);
@@ -646,40 +646,40 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 }
             }
 //          ●自分の戦闘機を得た場合
-            if(map.getMapTip(dx,dy)==5){
+            if(map.getMapTip(dx,dy)==Map.FIGHTER){
                 my_fighter_num++ ;
                 big_shoot_num_my_fighter = 2;
-                map.setMapTip(dx, dy, 0);
+                map.setMapTip(dx, dy, Map.NON);
                 playSound(2);
                 str3 = "Fighter Get";
                 str5 = "Push Go Button";
             }
 //          ●自分の戦闘機の発進
             if(my_fighterflg == false && my_fighter_num > 0){
-                if(keyEvent==8){
+                if(keyEvent==EVENT_FIGHT){
                     // The player's fighter is launched along the knight's facing direction. It
                     // enters from the far edge (tile 15 or 0) and flies to the opposite edge. A
                     // direction outside 1 to 4 keeps the previous run's coordinates.
                     switch (nxt_ldirection) {
-                        case 1:
+                        case D_UP:
                             fighter1_dx = dx;
                             fighter1_dy = 15;
                             fighter1_dx2 = dx;
                             fighter1_dy2 = 0;
                             break;
-                        case 2:
+                        case D_DOWN:
                             fighter1_dx = dx;
                             fighter1_dy = 0;
                             fighter1_dx2 = dx;
                             fighter1_dy2 = 15;
                             break;
-                        case 3:
+                        case D_LEFT:
                             fighter1_dx = 15;
                             fighter1_dy = dy;
                             fighter1_dx2 = 0;
                             fighter1_dy2 = dy;
                             break;
-                        case 4:
+                        case D_RIGHT:
                             fighter1_dx = 0;
                             fighter1_dy = dy;
                             fighter1_dx2 = 15;
@@ -721,14 +721,14 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 int ex = ((Enemy)enemys.elementAt(i)).getX();
                 int ey = ((Enemy)enemys.elementAt(i)).getY();
                 // An enemy standing on a fighter item takes it, and the enemy fighter launches.
-                if(map.getMapTip(ex,ey)==5){
-                    map.setMapTip(ex, ey, 0);
+                if(map.getMapTip(ex,ey)==Map.FIGHTER){
+                    map.setMapTip(ex, ey, Map.NON);
                     enemys_getFighter_flg = true;
                     playSound(2);
                 }
                 //●敵がバックパックを取った場合、敵のヘリが出る
-                if(map.getMapTip(ex,ey)==4){
-                    map.setMapTip(ex, ey, 0);
+                if(map.getMapTip(ex,ey)==Map.HELI){
+                    map.setMapTip(ex, ey, Map.NON);
                     playSound(2);
                     big_shoot_num_heli2 = 1;
                     heliflg2 = true;
@@ -1524,27 +1524,27 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
             // Every cell is cleared to tile 0 first, so a character without a mapping leaves an
             // empty tile. The tile codes are C=1, O=2, #=3, H=4, F=5, W=6, G=7 and S=8.
-            map.setMapTip(idx % 15, idx / 15, 0);
+            map.setMapTip(idx % 15, idx / 15, Map.NON);
             if (c == 'C') {
-                map.setMapTip(idx % 15, idx / 15, 1);
+                map.setMapTip(idx % 15, idx / 15, Map.CARROT);
             }
             if (c == 'O') {
-                map.setMapTip(idx % 15, idx / 15, 2);
+                map.setMapTip(idx % 15, idx / 15, Map.HOLE);
             }
             if (c == '#') {
-                map.setMapTip(idx % 15, idx / 15, 3);
+                map.setMapTip(idx % 15, idx / 15, Map.TREE);
             }
             if (c == 'H') {
-                map.setMapTip(idx % 15, idx / 15, 4);
+                map.setMapTip(idx % 15, idx / 15, Map.HELI);
             }
             if (c == 'F') {
-                map.setMapTip(idx % 15, idx / 15, 5);
+                map.setMapTip(idx % 15, idx / 15, Map.FIGHTER);
             }
             if (c == 'W') {
-                map.setMapTip(idx % 15, idx / 15, 6);
+                map.setMapTip(idx % 15, idx / 15, Map.WALL);
             }
             if (c == 'S') {
-                map.setMapTip(idx % 15, idx / 15, 8);
+                map.setMapTip(idx % 15, idx / 15, Map.SKULL);
             }
             if (c == 'M') {
                 fortress.setXY(idx % 15, idx / 15);
@@ -1561,7 +1561,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             // The gate position is remembered so the stage-clear step can reset that tile to 0
             // once every enemy is gone.
             if (c == 'G') {
-                map.setMapTip(idx % 15, idx / 15, 7);
+                map.setMapTip(idx % 15, idx / 15, Map.GATE);
                 GATE_X = idx%15;
                 GATE_Y = idx/15;
             }
@@ -1794,7 +1794,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             }
 
         }
-        return 0;
+        return EVENT_NONE;
     }
 
     synchronized int getEventSelect() {
@@ -1817,7 +1817,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
             }
 
         }
-        return 0;
+        return EVENT_NONE;
     }
 
     public synchronized boolean onTouchEvent(MotionEvent event) {

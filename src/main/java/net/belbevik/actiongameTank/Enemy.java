@@ -21,8 +21,8 @@ public class Enemy {
 	private int elx, ely;
 	private int tick;
 	private boolean els = false;
-	private int eldirection = 2;
-	private int nxt_eldirection = 2;
+	private int eldirection = DOWN;
+	private int nxt_eldirection = DOWN;
 	Matrix matrix = new Matrix();
 
 	Enemy(int _x, int _y) {

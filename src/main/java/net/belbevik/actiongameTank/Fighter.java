@@ -30,8 +30,8 @@ class Fighter {
 	private int hx1;
 	private int hy1;
 	private int hy2;
-	private int ldirection = 4;
-	private int nxt_ldirection = 4;
+	private int ldirection = RIGHT;
+	private int nxt_ldirection = RIGHT;
 	private boolean hls = false;
 	Matrix matrix = new Matrix();
 

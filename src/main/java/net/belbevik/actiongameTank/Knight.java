@@ -32,8 +32,8 @@ class Knight {
 	private int x, y;
 	private int lx, ly;
 	private int hitnum = 2;
-	private int ldirection = 1;
-	private int nxt_ldirection = 1;
+	private int ldirection = UP;
+	private int nxt_ldirection = UP;
 	private boolean ls = false;//発射中
 	private boolean fireflg = false;//発射可能フラグ
 	/**
