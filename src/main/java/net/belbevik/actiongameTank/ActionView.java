@@ -105,7 +105,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     private boolean fighterflg = false;
     private boolean fighterflg_final = true;
     private int fighter_return_sw = 1;
-    private boolean helieflg2_enumyadd = true;
+    private boolean heliflg2_enemyadd = true;
     int last_heli2_dx = 99;
     int last_heli2_dy = 99;
     private boolean enemys_getFighter_flg = false;
@@ -160,7 +160,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     {
         fireBan = new Bitmap[16];
     }
-    private boolean pronpt = false;
+    private boolean prompt = false;
     private int str3_cnt = 0;
     private int str2_cnt = 0;
     String str;
@@ -171,8 +171,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     /**
      * コントローラー表示位置を指定
      */
-    final int contlorLeft = 114;
-    final int contlortop = 480;
+    final int controllerLeft = 114;
+    final int controllerTop = 480;
 
     boolean speakerONOFF;
     /** True from the frame a press toggles the speaker until the finger lifts. */
@@ -841,7 +841,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 if(big_shoot_num > 5){
                     big_shoot_num=5;
                 }
-                hitnumclar();
+                hitnumclear();
                 try {
                     loadStage(stage);
                 } catch (IOException e1) {
@@ -883,7 +883,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 if(big_shoot_num > 5){
                     big_shoot_num=5;
                 }
-                    hitnumclar();
+                    hitnumclear();
                 try {
                     loadStage(stage);
                 } catch (IOException e1) {
@@ -1455,7 +1455,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
                 drawScore(22);
                 drawStage(22);
-                drawFigterNum(22);
+                drawFighterNum(22);
 
         if (scene == S_TITLE) {
             canvas.drawBitmap(image(R.drawable.top), 0, 0, null);
@@ -1463,7 +1463,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     }
     private void setFighterInf(int my_fighter_num) {
     }
-    void hitnumclar(){
+    void hitnumclear(){
         System.out.println("knight.sethitnum();");
       knight.sethitnum();
     }
@@ -1679,7 +1679,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         paint.setTextSize(24);
         drawText(str, 10,506, Color.BLACK, Color.WHITE, 24);
     }
-    private void drawFigterNum(int y) {
+    private void drawFighterNum(int y) {
         String str = "Figter:" + my_fighter_num;
         paint.setTextSize(16);
         if(my_fighter_num > 0) {

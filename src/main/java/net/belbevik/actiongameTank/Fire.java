@@ -41,8 +41,8 @@ public class Fire {
 	/**
 	 * Whether the given tile position is this fire's tile.
 	 */
-	boolean isHit(int enumyX, int enumyY) {
-		return (enumyX == x) && (enumyY == y);
+	boolean isHit(int enemyX, int enemyY) {
+		return (enemyX == x) && (enemyY == y);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class Map {
 	private static int screenWidthTip_MAX;
 	/** 表示領域の高さ */
 	static double screenHeight;
-	private static int screenHeigtTip_MAX;
+	private static int screenHeightTip_MAX;
 		
 	/**
 	 * 初期化する。<br>
