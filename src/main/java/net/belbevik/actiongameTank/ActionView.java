@@ -144,8 +144,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     int fighter1_dy = 0;
     int fighter1_dx2 = 0;
     int fighter1_dy2 = 0;
-    String str4 = null;
-    int str4_cnt = 0;
+    String msg = null;
+    int msg_cnt = 0;
     int nxt_ldirection;
     int fire_blank_cnt = 0 ;
     int fire_cnt = 0;
@@ -161,12 +161,12 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         fireBan = new Bitmap[16];
     }
     private boolean prompt = false;
-    private int str3_cnt = 0;
-    private int str2_cnt = 0;
+    private int fighter_get_msg_cnt = 0;
+    private int heli_loss_msg_cnt = 0;
     String str;
-    String str2;
-    String str3;
-    private String str5 = null;
+    String heli_loss_msg;
+    String fighter_get_msg;
+    private String push_go_msg = null;
     int heli2_cnt ;
     /**
      * コントローラー表示位置を指定
@@ -566,16 +566,16 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 playSound(2);
                 stopSound(0);
                 playSound(7);
-                str4 = "Heli Get";
+                msg = "Heli Get";
             }
 //            自機がヘリコプターに乗った時の移動
             if(heliflg == true){
                 if(enemys.size()>0 && big_shoot_num_heli > 0){
                     // The knight's helicopter always chases the last enemy in the vector, which is
                     // the most recently added one.
-                    int dir = enemys.size()-1;
-                    int ex = ((Enemy)enemys.elementAt(dir)).getX();
-                    int ey = ((Enemy)enemys.elementAt(dir)).getY();
+                    int last = enemys.size()-1;
+                    int ex = ((Enemy)enemys.elementAt(last)).getX();
+                    int ey = ((Enemy)enemys.elementAt(last)).getY();
                     heli.move(ex, ey);
                     boolean ismoveresult = heli.ismoveresult(ex, ey);
                     //ヘリコプターと敵機との距離
@@ -651,8 +651,8 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 big_shoot_num_my_fighter = 2;
                 map.setMapTip(dx, dy, Map.NON);
                 playSound(2);
-                str3 = "Fighter Get";
-                str5 = "Push Go Button";
+                fighter_get_msg = "Fighter Get";
+                push_go_msg = "Push Go Button";
             }
 //          ●自分の戦闘機の発進
             if(my_fighterflg == false && my_fighter_num > 0){
@@ -739,15 +739,15 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                     playSound(2);
                     stopSound(0);
                     playSound(7);
-                    str2 = "Heli Loss";
+                    heli_loss_msg = "Heli Loss";
                 }
             }
 
 //          ●要塞
             if(fortress_flg==true){
 //            要塞射撃
-            boolean ismoveresult = fortress.shoot();
-                if(ismoveresult == true){//射撃の音をだす
+            boolean shoot_flg = fortress.shoot();
+                if(shoot_flg == true){//射撃の音をだす
                     playSound(5);
                 }
                 // The fortress falls once its count reaches 16. That takes four big-shot or
@@ -755,12 +755,12 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 if(fortress_ban_cnt >= 16){
                     fortress.drawbigban(canvas);
                     fortress_flg = false;
-                    str4 = "要塞爆破 !";
+                    msg = "要塞爆破 !";
                 }}
             if(fortress2_flg==true){
-                boolean ismoveresult = fortress2.shoot();
+                boolean shoot_flg = fortress2.shoot();
 
-                if(ismoveresult == true){//射撃の音をだす
+                if(shoot_flg == true){//射撃の音をだす
                     playSound(5);
                 }
 
@@ -768,12 +768,12 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                     fortress2.drawbigban(canvas);
 
                     fortress2_flg = false;
-                    str4 = "要塞爆破 !";
+                    msg = "要塞爆破 !";
                 }
             }
             if(fortress3_flg==true){
-                boolean ismoveresult = fortress3.shoot();//要塞射撃
-                if(ismoveresult == true){//射撃の音をだす
+                boolean shoot_flg = fortress3.shoot();//要塞射撃
+                if(shoot_flg == true){//射撃の音をだす
                     playSound(5);
                 }
                 if(fortress3_ban_cnt >= 16){
@@ -789,7 +789,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                     for(i=0;i<=14;i++){
                         enemys.addElement(new Enemy(fortress3_dx,fortress3_dy));
                     }
-                    str4 = "要塞爆破 !";
+                    msg = "要塞爆破 !";
                 }}
 
         }else if(scene==S_CLEAR){
@@ -829,10 +829,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 fortress2_flg = false;
                 fortress3_flg = false;
                 skullflg = false;
-                str4 = null;
-                str5 = null;
-                str3 = null;
-                str2 = null;
+                msg = null;
+                push_go_msg = null;
+                fighter_get_msg = null;
+                heli_loss_msg = null;
                 my_fighter_num = 0;
                 my_fighterflg = false;
 
@@ -873,10 +873,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
                 fortress3_ban_cnt = 0;
                 skullflg = false;
 
-                str4 = null;
-                str5 = null;
-                str3 = null;
-                str2 = null;
+                msg = null;
+                push_go_msg = null;
+                fighter_get_msg = null;
+                heli_loss_msg = null;
                 my_fighter_num = 0;
                 my_fighterflg = false;
 
@@ -1412,33 +1412,33 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         }
 
         // テキスト表示
-        if(str2 != null){
-            drawText(str2,180,240,Color.WHITE,Color.RED,30);
-            if(str2_cnt>=15){
-                str2 = null;
-                str2_cnt = 0;
+        if(heli_loss_msg != null){
+            drawText(heli_loss_msg,180,240,Color.WHITE,Color.RED,30);
+            if(heli_loss_msg_cnt>=15){
+                heli_loss_msg = null;
+                heli_loss_msg_cnt = 0;
             }else{
-                str2_cnt ++;
+                heli_loss_msg_cnt ++;
             }
         }
-        if(str3 != null){
-            drawText(str3,180,240,Color.WHITE,Color.BLUE,30);
-            drawText(str5,150,290,Color.WHITE,Color.BLUE,30);
-            if(str3_cnt>=15){
-                str3 = null;
-                str5 = null;
-                str3_cnt = 0;
+        if(fighter_get_msg != null){
+            drawText(fighter_get_msg,180,240,Color.WHITE,Color.BLUE,30);
+            drawText(push_go_msg,150,290,Color.WHITE,Color.BLUE,30);
+            if(fighter_get_msg_cnt>=15){
+                fighter_get_msg = null;
+                push_go_msg = null;
+                fighter_get_msg_cnt = 0;
             }else{
-                str3_cnt ++;
+                fighter_get_msg_cnt ++;
             }
         }
-       if(str4 != null){
-            drawText(str4,180,240,Color.WHITE,Color.BLUE,30);
-            if(str4_cnt>=15){
-                str4 = null;
-                str4_cnt = 0;
+       if(msg != null){
+            drawText(msg,180,240,Color.WHITE,Color.BLUE,30);
+            if(msg_cnt>=15){
+                msg = null;
+                msg_cnt = 0;
             }else{
-                str4_cnt ++;
+                msg_cnt ++;
             }
         }
 
@@ -1494,10 +1494,10 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         InputStream is = null;
 
         // Stage n is read from the asset named "n.txt". For example, stage 3 opens "3.txt".
-        String loadStage = stage + ".txt";
+        String stageFile = stage + ".txt";
         AssetManager as = getResources().getAssets();
         try {
-            is = as.open(loadStage);
+            is = as.open(stageFile);
         } catch (IOException e) {
         }
 
@@ -1878,9 +1878,9 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
         fortress2_flg = false;
         fortress3_flg = false;
         skullflg = false;
-        str4 = null;
-        str3 = null;
-        str2 = null;
+        msg = null;
+        fighter_get_msg = null;
+        heli_loss_msg = null;
         my_fighter_num = 0;
         my_fighterflg = false;
 

@@ -187,13 +187,13 @@ public class ActionViewTest extends Game {
 		Map.maptip[4][3] = Map.HELI;
 		touch(241, 518, 2);
 		assertTrue(get("heliflg"));
-		assertEquals("Heli Get", view.str4);
+		assertEquals("Heli Get", view.msg);
 		Heli heli = ReflectionHelpers.getStaticField(ActionView.class, "heli");
 		Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
 		heli.drawban(new Canvas(bitmap));
 		assertEquals(255, Color.alpha(bitmap.getPixel(heli.getX() * 32 + 19, heli.getY() * 32 + 10)));
 		assertTrue(get("heliflg2"));
-		assertEquals("Heli Loss", view.str2);
+		assertEquals("Heli Loss", view.heli_loss_msg);
 		assertEquals(Map.NON, Map.maptip[4][3]);
 	}
 
@@ -204,7 +204,7 @@ public class ActionViewTest extends Game {
 				".......KF......");
 		touch(330, 598, 2);
 		assertKnightAt(8, 9);
-		assertEquals("Fighter Get", view.str3);
+		assertEquals("Fighter Get", view.fighter_get_msg);
 		assertEquals(1, (int) get("my_fighter_num"));
 
 		touch(440, 535, 1);
