@@ -46,9 +46,9 @@ class Fighter {
 		tick = ActionView.rand(2);
 		tick2 = ActionView.rand(3);
 	}
-	void setXY(int Knightx, int Knighty) {
-		x = Knightx;
-		y = Knighty;
+	void setXY(int _x, int _y) {
+		x = _x;
+		y = _y;
 	}
 
 	int getX() {
@@ -81,7 +81,7 @@ class Fighter {
 			   && ((y * 32) <= ely && ely <= (y * 32 + fighterHeight));
 	}
 
-	void move(int KnightX, int knightY) {
+	void move(int targetX, int targetY) {
 		// Moves one tile every third call, straight to the target tile and closing the y gap
 		// before the x gap. It does not check the map, so it can move through walls.
 		if (++tick >= 3) {
@@ -89,22 +89,22 @@ class Fighter {
 		tick = 0;
 		dx = x;
 		dy = y;
-				if (y > knightY) {
+				if (y > targetY) {
 					dy--;
 					ldirection = UP;
 					nxt_ldirection = UP;
 				}
-				else if (y < knightY) {
+				else if (y < targetY) {
 					dy++;
 					ldirection = DOWN;
 					nxt_ldirection = DOWN;
 				}
-				else if (x > KnightX) {
+				else if (x > targetX) {
 					dx--;
 					ldirection = LEFT;
 					nxt_ldirection = LEFT;
 				}
-				else if (x < KnightX) {
+				else if (x < targetX) {
 					dx++;
 					ldirection = RIGHT;
 					nxt_ldirection = RIGHT;
@@ -184,13 +184,13 @@ class Fighter {
 	}
 
 	// Returns true once the big shot has left its range.
-	boolean drawMissile(Canvas canvas, int big_shoot_num_heli) {
+	boolean drawMissile(Canvas canvas, int big_shoot_num_fighter) {
 		boolean bigshoot_flg = false;
 		matrix.reset();
 		matrix.postRotate(0.0f);
 
 		if (hls) {
-			if (big_shoot_num_heli > 0) {
+			if (big_shoot_num_fighter > 0) {
 				switch (ldirection) {
 					case UP:
 						// The shot ends past the edge or past 240 px (about 7.5 tiles) from the

@@ -21,8 +21,8 @@ class Fighter1 {
 	 */
 	private static int tick;
 	private static int tick2;
-	private static int heliWidth;
-	private static int heliHeight;
+	private static int fighterWidth;
+	private static int fighterHeight;
 	private int x, y;
 	private int lx, ly;
 	private int hx2;
@@ -38,17 +38,17 @@ class Fighter1 {
 		image = _image;
 		imagebigshoot = _imagebigshoot;
 		imageban = _imageban;
-		heliWidth = image.getWidth();
-		heliHeight = image.getHeight();
+		fighterWidth = image.getWidth();
+		fighterHeight = image.getHeight();
 		bigshootWidth = imagebigshoot.getWidth();
 		bigshootHeight = imagebigshoot.getHeight();
 		tick = ActionView.rand(2);
 		tick2 = ActionView.rand(3);
 	}
 
-	void setXY(int Knightx, int Knighty) {
-		x = Knightx;
-		y = Knighty;
+	void setXY(int _x, int _y) {
+		x = _x;
+		y = _y;
 	}
 
 	;
@@ -138,8 +138,8 @@ class Fighter1 {
 
 	void shoot(int big_shoot_num_fighter) {
 		if (big_shoot_num_fighter > 0) {
-			lx = x * 32 + heliWidth / 2;
-			ly = y * 32 + heliHeight / 2;
+			lx = x * 32 + fighterWidth / 2;
+			ly = y * 32 + fighterHeight / 2;
 			if (!hls) {
 				hls = true;
 			}
@@ -177,13 +177,13 @@ class Fighter1 {
 	}
 
 	// Returns true once the big shot has left its range.
-	boolean drawMissile(Canvas canvas, int big_shoot_num_heli) {
+	boolean drawMissile(Canvas canvas, int big_shoot_num_fighter) {
 		matrix.reset();
 		matrix.postRotate(0.0f);
 		boolean bigshoot_flg = false;
 
 		if (hls) {
-			if (big_shoot_num_heli > 0) {
+			if (big_shoot_num_fighter > 0) {
 				switch (ldirection) {
 					case UP:
 						// The shot ends past the edge or past 240 px. That frame is still drawn;

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 /**
- * Enemy helicopter on a 32-pixel grid. Movement, firing and a missile pair share the instance,
- * while timers and bitmaps are static, so all instances advance one shared tick.
+ * The knight's helicopter on a 32-pixel grid. Movement, firing and a missile pair share the
+ * instance, while timers and bitmaps are static, so all instances advance one shared tick.
  */
 class Heli {
     static final int UP	= 1;
