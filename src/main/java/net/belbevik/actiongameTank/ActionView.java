@@ -351,7 +351,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
 
             // Each frame waits until 50 ms have passed since the last frame ended, which caps the
             // loop at about 20 frames per second.
-            while (System.currentTimeMillis() < (long) (sleepTime + 50)) {
+            while (System.currentTimeMillis() < sleepTime + 50) {
                 ;
             }
 
@@ -375,7 +375,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     private void onTick(Canvas canvas) {
 
         // 初期化を行う
-        if (0 <= init && init == 0) {
+        if (init == 0) {
             // マップや絵を読み込む
             Knight.init(image(R.drawable.d0), map, image(R.drawable.d3), image(R.drawable.big), image(R.drawable.big3));
             Enemy.init(image(R.drawable.d1), map, image(R.drawable.d3));
