@@ -1750,7 +1750,7 @@ public class ActionView extends SurfaceView implements SurfaceHolder.Callback, R
     /**
      * Button areas are rectangles in 480 x 800 space. The first matching pointer decides the
      * result. The speaker area toggles and saves the setting itself, once a press, then lets the
-     * loop carry on and return 0.
+     * loop carry on and return EVENT_NONE.
      */
     synchronized int getEventState(int dx, int dy) {//dx,dyは入口はゼロ、2回目はキャラの位置
         if(touchDown) {
